@@ -1,0 +1,8 @@
+package com.pelnelor.tdpmembership.interfaces;
+
+import com.pelnelor.tdpmembership.beans.NewVoterVO;
+
+public interface NomineeFamilyMemberSelectionListener
+{
+    void onTaskClick(NewVoterVO familyMemberVO);
+}
