@@ -407,9 +407,9 @@ public class MembershipPortal {
         JsonObject saved = object("saveStatus", "Success");
         saved.addProperty("memberShipNo", str(member, "membershipNo"));
         saved.addProperty("refNo", str(member, "refNo"));
-        saved.addProperty("tdpCadreId", str(member, "tdpCadreId"));
-        saved.addProperty("voterId", str(member, "voterId"));
-        saved.addProperty("familyVoterId", str(member, "familyVoterId"));
+        saved.add("tdpCadreId", member.get("tdpCadreId"));
+        saved.add("voterId", body.get("voterId"));
+        saved.add("familyVoterId", body.get("familyVoterId"));
         System.out.println("Saved membership " + str(member, "membershipNo") + " (reference " + str(member, "refNo") + ")");
         return saved;
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -45,6 +48,10 @@ public abstract class PortalTest {
         try (Reader reader = new FileReader("stubs/portal-data.json")) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        // A request takes 50 ms of the looper's clock to leave, as the network takes time on a
+        // device: a new screen draws its first frame before any reply lands.
+        Handler main = new Handler(Looper.getMainLooper());
+        ShadowPausedAsyncTask.overrideExecutor(task -> main.postDelayed(() -> AsyncTask.THREAD_POOL_EXECUTOR.execute(task), 50));
         portal = new MembershipPortal(data);
         int port = portal.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -73,10 +80,14 @@ public abstract class PortalTest {
         }
     }
 
+    private static boolean permissionRequest(Intent intent) {
+        return "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction());
+    }
+
     /** The next screen started, passing over permission requests. */
     protected static Intent nextIntent(Activity from) throws InterruptedException {
         idleUntil("a started screen", () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            while (shadowOf(from).peekNextStartedActivity() != null && permissionRequest(shadowOf(from).peekNextStartedActivity())) {
                 shadowOf(from).getNextStartedActivity();
             }
             return shadowOf(from).peekNextStartedActivity() != null;

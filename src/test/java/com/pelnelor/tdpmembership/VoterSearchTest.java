@@ -35,66 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VoterSearchTest extends PortalTest {
-
-    static View page(NewMembershipActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** Own (or family) voter id typed on its page of the new-membership search, then Search. */
-    static void searchOnPage(NewMembershipActivity activity, Class<? extends Fragment> type, String voterId) {
-        View page = page(activity, type);
-        ((TextView) page.findViewById(R.id.search_voterid)).setText(voterId);
-        page.findViewById(R.id.search_1).performClick();
-    }
-
-    static SearchVoterIdActivity searchOwnVoterId(String voterId) throws InterruptedException {
-        NewMembershipActivity search = Robolectric.buildActivity(NewMembershipActivity.class).setup().get();
-        searchOnPage(search, SearchBySelfFragment.class, voterId);
-        return next(search, SearchVoterIdActivity.class);
-    }
-
-    static ListView results(SearchVoterIdActivity results) throws InterruptedException {
-        ListView list = results.findViewById(R.id.listview);
-        idleUntil("search results", () -> list.getAdapter().getCount() > 0);
-        return list;
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Generates the OTP for the number shown, enters it and returns the result sent back. */
-    static Intent validateOtp(ValidateOTPActivity otp, MembershipPortalAccess portal, String key) throws InterruptedException {
-        click(otp, R.id.generate_otp);
-        View panel = otp.findViewById(R.id.ll_validate_otp);
-        idleUntil("OTP reference", () -> panel.getVisibility() == View.VISIBLE);
-        type(otp, R.id.otp_number, portal.otp(key));
-        click(otp, R.id.validate_otp);
-        idleUntil("OTP checked", otp::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
-        return shadowOf(otp).getResultIntent();
-    }
-
-    interface MembershipPortalAccess {
-        String otp(String key);
-    }
-
-    MembershipPortalAccess otps() {
-        return portal::lastOtp;
-    }
+public class VoterSearchTest extends MembershipJourney {
 
     @Test
     public void newMembershipPagesCheckTheVoterId() throws Exception {
@@ -271,7 +212,7 @@ public class VoterSearchTest extends PortalTest {
         Intent request = nextIntent(results);
         ValidateOTPActivity otp = Robolectric.buildActivity(ValidateOTPActivity.class, request).setup().get();
         type(otp, R.id.mobile_number, "9123456780");
-        shadowOf(results).receiveResult(request, Activity.RESULT_OK, validateOtp(otp, otps(), "9123456780"));
+        shadowOf(results).receiveResult(request, Activity.RESULT_OK, validateOtp(otp, "9123456780"));
         MembershipStatusActivity pending = next(results, MembershipStatusActivity.class);
         assertEquals(View.VISIBLE, pending.findViewById(R.id.payment_pending_layout).getVisibility());
         assertTrue(text(pending, R.id.cadre_name).contains("Anil Reddy"));
