@@ -35,14 +35,16 @@ import java.awt.image.BufferedImage;
  * written from what the app sends and reads. It works on its own data file (voters, members,
  * master data), makes and checks OTPs (each one is written to standard output, since no SMS can
  * be sent), counts a day's searches, keeps what the app saves while it runs and updates payment
- * status. The app reaches it through the JVM setting http.proxyHost / http.proxyPort, whatever host
- * its URLs name.
+ * status. Its payment pages (/PG/GetRSA.jsp, /PG/ccavResponseHandler.jsp) work with the payment
+ * gateway's stand-in, PaymentGateway, which this server also serves. The app reaches it through
+ * the JVM setting http.proxyHost / http.proxyPort, whatever host its URLs name.
  *
  * Run on its own: java portal.MembershipPortal &lt;port&gt; &lt;data file&gt;
  */
 public class MembershipPortal {
 
     private final JsonObject data;
+    private final PaymentGateway gateway;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> otps = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
@@ -52,7 +54,12 @@ public class MembershipPortal {
     private HttpServer server;
 
     public MembershipPortal(JsonObject data) {
+        this(data, new PaymentGateway());
+    }
+
+    public MembershipPortal(JsonObject data, PaymentGateway gateway) {
         this.data = data;
+        this.gateway = gateway;
     }
 
     public static void main(String[] args) throws IOException {
@@ -67,17 +74,15 @@ public class MembershipPortal {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/WebService/cadre/", this::service);
         server.createContext("/images/", this::photo);
+        server.createContext("/PG/GetRSA.jsp", this::rsaKey);
+        server.createContext("/PG/ccavResponseHandler.jsp", this::orderStatusPage);
+        gateway.serveOn(server);
         server.start();
         return server.getAddress().getPort();
     }
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** The server this portal runs on, for the payment pages. */
-    public HttpServer server() {
-        return server;
     }
 
     /** The last OTP made for a mobile number, or for "cadre:&lt;id&gt;": what the log line says. */
@@ -128,6 +133,34 @@ public class MembershipPortal {
         } else {
             reply(exchange, 200, "application/json", new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The public key made for the order (form fields access_code, order_id), or an !ERROR! text. */
+    private void rsaKey(HttpExchange exchange) throws IOException {
+        Map<String, String> form = PaymentGateway.formFields(new String(readAll(exchange), StandardCharsets.UTF_8));
+        String answer;
+        if (form.getOrDefault("access_code", "").isEmpty() || form.getOrDefault("order_id", "").isEmpty()) {
+            answer = "!ERROR!: access_code and order_id are required";
+        } else {
+            try {
+                answer = gateway.publicKeyFor(form.get("order_id"));
+            } catch (Exception e) {
+                answer = "!ERROR!: " + e.getMessage();
+            }
+        }
+        reply(exchange, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Where the gateway sends the buyer back: a page holding the order's status word. */
+    private void orderStatusPage(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> fields = PaymentGateway.formFields(new String(readAll(exchange), StandardCharsets.UTF_8));
+        fields.putAll(PaymentGateway.formFields(query == null ? "" : query));
+        String orderId = fields.getOrDefault("order_id", "");
+        String status = gateway.statusOf(orderId);
+        String page = "<html><head><title>Payment</title></head><body><h3>Order " + orderId + "</h3><p>"
+                + (status == null ? "No such order." : "Transaction status: " + status) + "</p></body></html>";
+        reply(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A plain placeholder photo, its colour taken from the path. */

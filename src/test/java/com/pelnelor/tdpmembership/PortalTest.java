@@ -52,7 +52,15 @@ public abstract class PortalTest {
         // device: a new screen draws its first frame before any reply lands.
         Handler main = new Handler(Looper.getMainLooper());
         ShadowPausedAsyncTask.overrideExecutor(task -> main.postDelayed(() -> AsyncTask.THREAD_POOL_EXECUTOR.execute(task), 50));
-        portal = new MembershipPortal(data);
+        use(new MembershipPortal(data));
+    }
+
+    /** Runs this portal in place of the one running, and points the app at it. */
+    protected void use(MembershipPortal replacement) throws java.io.IOException {
+        if (portal != null) {
+            portal.stop();
+        }
+        portal = replacement;
         int port = portal.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
