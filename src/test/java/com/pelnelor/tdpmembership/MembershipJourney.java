@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.pelnelor.tdpmembership.activities.AddNomineeActivity;
 import com.pelnelor.tdpmembership.activities.AddVoterAddressActivity;
+import com.pelnelor.tdpmembership.activities.MembershipStatusActivity;
 import com.pelnelor.tdpmembership.activities.NewMembershipActivity;
 import com.pelnelor.tdpmembership.activities.NewMembershipFormActivity;
 import com.pelnelor.tdpmembership.activities.RenewMembershipActivity;
@@ -100,7 +101,7 @@ public abstract class MembershipJourney extends PortalTest {
         SearchVoterIdActivity results = search(page, voterId);
         clickRow(results(results), 0);
         confirm();
-        return formAfterOtp(results, mobile);
+        return withMasterData(afterOtp(results, mobile, NewMembershipFormActivity.class));
     }
 
     NewMembershipFormActivity renewalForm(String membershipNo) throws InterruptedException {
@@ -109,10 +110,19 @@ public abstract class MembershipJourney extends PortalTest {
         click(renew, R.id.serach_cader);
         SearchVoterIdActivity results = next(renew, SearchVoterIdActivity.class);
         clickRow(results(results), 0);
-        return formAfterOtp(results, null);
+        return withMasterData(afterOtp(results, null, NewMembershipFormActivity.class));
     }
 
-    private NewMembershipFormActivity formAfterOtp(SearchVoterIdActivity results, String mobile) throws InterruptedException {
+    /** An unpaid member's own voter id searched, confirmed and the mobile checked: the payment-pending page. */
+    MembershipStatusActivity pendingPage(String voterId, String mobile) throws InterruptedException {
+        SearchVoterIdActivity results = searchOwnVoterId(voterId);
+        clickRow(results(results), 0);
+        confirm();
+        return afterOtp(results, mobile, MembershipStatusActivity.class);
+    }
+
+    /** The OTP screen the results opened, for the typed mobile (null: a renewal's own number). */
+    private <T extends Activity> T afterOtp(SearchVoterIdActivity results, String mobile, Class<T> screen) throws InterruptedException {
         Intent request = nextIntent(results);
         ValidateOTPActivity otp = Robolectric.buildActivity(ValidateOTPActivity.class, request).setup().get();
         String key = mobile;
@@ -122,10 +132,16 @@ public abstract class MembershipJourney extends PortalTest {
             key = "cadre:" + request.getLongExtra("TDPCadreId", 0);
         }
         shadowOf(results).receiveResult(request, Activity.RESULT_OK, validateOtp(otp, key));
-        NewMembershipFormActivity form = next(results, NewMembershipFormActivity.class);
-        Spinner castes = form.findViewById(R.id.profile_cast);
-        Spinner relations = form.findViewById(R.id.family_relation_spinner);
-        idleUntil("master data", () -> castes.getAdapter().getCount() > 1 && relations.getAdapter().getCount() > 1);
+        return next(results, screen);
+    }
+
+    private static NewMembershipFormActivity withMasterData(NewMembershipFormActivity form) throws InterruptedException {
+        for (int id : new int[] {R.id.profile_cast, R.id.profile_education, R.id.profile_occupation, R.id.family_relation_spinner}) {
+            Spinner list = form.findViewById(id);
+            idleUntil("master data", () -> list.getAdapter().getCount() > 1);
+        }
+        // the lists are bound with their selection posted: let that run before anything is picked
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return form;
     }
 
@@ -166,9 +182,20 @@ public abstract class MembershipJourney extends PortalTest {
         return next(nominee, AddVoterAddressActivity.class);
     }
 
-    /** Waits until the primary address lists are loaded and prefilled down to the panchayat. */
-    static void waitPrefilled(AddVoterAddressActivity address) throws InterruptedException {
+    /**
+     * Waits until the primary address lists are prefilled down to the panchayat and the cascade has
+     * settled: each level may be asked for more than once, and a late answer resets the levels below.
+     */
+    void waitPrefilled(AddVoterAddressActivity address) throws InterruptedException {
         Spinner panchayat = address.findViewById(R.id.primary_address_panchayat_id_spinner);
-        idleUntil("address prefill", () -> panchayat.getSelectedItemPosition() > 0);
+        long[] calls = {-1, 0};
+        idleUntil("address prefill", () -> {
+            if (calls[0] != portal.received().size() || panchayat.getSelectedItemPosition() <= 0) {
+                calls[0] = portal.received().size();
+                calls[1] = System.nanoTime();
+                return false;
+            }
+            return System.nanoTime() - calls[1] > 300_000_000L;
+        });
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -12,8 +11,6 @@ import com.pelnelor.tdpmembership.activities.AddVoterAddressActivity;
 import com.pelnelor.tdpmembership.activities.CCAvenueWebViewActivity;
 import com.pelnelor.tdpmembership.activities.DashboardActivity;
 import com.pelnelor.tdpmembership.activities.MembershipStatusActivity;
-import com.pelnelor.tdpmembership.activities.SearchVoterIdActivity;
-import com.pelnelor.tdpmembership.activities.ValidateOTPActivity;
 import com.pelnelor.tdpmembership.beans.MembershipSavedDetails;
 import com.pelnelor.tdpmembership.fragments.SearchBySelfFragment;
 
@@ -127,14 +124,7 @@ public class PaymentTest extends MembershipJourney {
     @Test
     public void paidAnswerCompletesThePendingMembership() throws Exception {
         use(new MembershipPortal(data, new PaidGateway()));
-        SearchVoterIdActivity results = searchOwnVoterId("PQR1112223");
-        clickRow(results(results), 0);
-        confirm();
-        Intent request = nextIntent(results);
-        ValidateOTPActivity otp = Robolectric.buildActivity(ValidateOTPActivity.class, request).setup().get();
-        type(otp, R.id.mobile_number, "9123456780");
-        shadowOf(results).receiveResult(request, Activity.RESULT_OK, validateOtp(otp, "9123456780"));
-        MembershipStatusActivity pending = next(results, MembershipStatusActivity.class);
+        MembershipStatusActivity pending = pendingPage("PQR1112223", "9123456780");
 
         pay(pending);
         idleUntil("payment status", () -> text(pending, R.id.tv_title2).equals("Successfully Completed"));

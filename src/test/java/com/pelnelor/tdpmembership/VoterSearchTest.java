@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTabStrip;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import com.pelnelor.tdpmembership.fragments.SearchBySelfFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +131,10 @@ public class VoterSearchTest extends MembershipJourney {
         data.addProperty("dailySearchLimit", 0);
         SearchVoterIdActivity limited = searchOwnVoterId("ABC1234567");
         assertEquals(limited.getString(R.string.daily_limit_exceeded), alertText());
+
+        portal.stop();
+        SearchVoterIdActivity failed = searchOwnVoterId("ABC1234567");
+        idleUntil("failure toast", () -> failed.getString(R.string.error_failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -206,14 +207,7 @@ public class VoterSearchTest extends MembershipJourney {
 
     @Test
     public void unpaidMemberOpensThePaymentPendingPage() throws Exception {
-        SearchVoterIdActivity results = searchOwnVoterId("PQR1112223");
-        clickRow(results(results), 0);
-        confirm();
-        Intent request = nextIntent(results);
-        ValidateOTPActivity otp = Robolectric.buildActivity(ValidateOTPActivity.class, request).setup().get();
-        type(otp, R.id.mobile_number, "9123456780");
-        shadowOf(results).receiveResult(request, Activity.RESULT_OK, validateOtp(otp, "9123456780"));
-        MembershipStatusActivity pending = next(results, MembershipStatusActivity.class);
+        MembershipStatusActivity pending = pendingPage("PQR1112223", "9123456780");
         assertEquals(View.VISIBLE, pending.findViewById(R.id.payment_pending_layout).getVisibility());
         assertTrue(text(pending, R.id.cadre_name).contains("Anil Reddy"));
         assertTrue(text(pending, R.id.cadre_voter_card_no).contains("PQR1112223"));
