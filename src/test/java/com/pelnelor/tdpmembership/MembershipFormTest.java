@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -163,8 +162,7 @@ public class MembershipFormTest extends MembershipJourney {
 
     @Test
     public void addressIsPrefilledAndSubmittedOrRefused() throws Exception {
-        AddVoterAddressActivity address = addressWithFamilyNominee(nominee(form(SearchBySelfFragment.class, "ABC1234567", "9000000007")));
-        waitPrefilled(address);
+        AddVoterAddressActivity address = prefilledAddress("ABC1234567", "9000000007");
         assertEquals("Andhra Pradesh", ((Spinner) address.findViewById(R.id.primary_address_state_id_spinner)).getSelectedItem());
         assertEquals("Tenali", ((Spinner) address.findViewById(R.id.primary_address_constituency_id_spinner)).getSelectedItem());
         assertEquals("Angalakuduru", ((Spinner) address.findViewById(R.id.primary_address_panchayat_id_spinner)).getSelectedItem());
@@ -187,8 +185,7 @@ public class MembershipFormTest extends MembershipJourney {
 
     @Test
     public void deliveryAddressIsAnotherOneOrOutsideIndia() throws Exception {
-        AddVoterAddressActivity address = addressWithFamilyNominee(nominee(form(SearchBySelfFragment.class, "ABC1234568", "9000000008")));
-        waitPrefilled(address);
+        AddVoterAddressActivity address = prefilledAddress("ABC1234568", "9000000008");
         type(address, R.id.primary_address_landmark, "Bus stand");
 
         click(address, R.id.cb_different_address);

@@ -182,6 +182,13 @@ public abstract class MembershipJourney extends PortalTest {
         return next(nominee, AddVoterAddressActivity.class);
     }
 
+    /** The own voter id's form, nominee and address screens, up to the prefilled address. */
+    AddVoterAddressActivity prefilledAddress(String voterId, String mobile) throws InterruptedException {
+        AddVoterAddressActivity address = addressWithFamilyNominee(nominee(form(SearchBySelfFragment.class, voterId, mobile)));
+        waitPrefilled(address);
+        return address;
+    }
+
     /**
      * Waits until the primary address lists are prefilled down to the panchayat and the cascade has
      * settled: each level may be asked for more than once, and a late answer resets the levels below.

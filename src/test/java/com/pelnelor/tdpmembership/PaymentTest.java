@@ -12,7 +12,6 @@ import com.pelnelor.tdpmembership.activities.CCAvenueWebViewActivity;
 import com.pelnelor.tdpmembership.activities.DashboardActivity;
 import com.pelnelor.tdpmembership.activities.MembershipStatusActivity;
 import com.pelnelor.tdpmembership.beans.MembershipSavedDetails;
-import com.pelnelor.tdpmembership.fragments.SearchBySelfFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,8 +102,7 @@ public class PaymentTest extends MembershipJourney {
 
     @Test
     public void unpaidAnswerFailsTheSavedMembershipAndHomeReturns() throws Exception {
-        AddVoterAddressActivity address = addressWithFamilyNominee(nominee(form(SearchBySelfFragment.class, "ABC1234567", "9000000009")));
-        waitPrefilled(address);
+        AddVoterAddressActivity address = prefilledAddress("ABC1234567", "9000000009");
         type(address, R.id.primary_address_landmark, "Market road");
         click(address, R.id.submit_address);
         MembershipStatusActivity status = next(address, MembershipStatusActivity.class);
