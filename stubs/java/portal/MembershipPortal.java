@@ -379,7 +379,7 @@ public class MembershipPortal {
             person.add("paymentStatus", member.get("paymentStatus"));
             person.add("refNo", member.get("refNo"));
             person.add("paymentGatewayVO", object("amount", str(member, "amount")));
-            for (String key : new String[] {"casteId", "educationId", "occupationId", "email", "nomineeName", "nomineeAge", "nomineeRelationId"}) {
+            for (String key : new String[] {"casteId", "educationId", "occupationId", "email", "nomineeName", "nomineeAge", "nomineeRelationId", "nomineeGender"}) {
                 if (member.has(key)) {
                     person.add(key, member.get(key));
                 }

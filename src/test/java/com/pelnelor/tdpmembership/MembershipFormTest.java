@@ -107,6 +107,8 @@ public class MembershipFormTest extends MembershipJourney {
         assertEquals("Srinivas Rao", text(form, R.id.profile_name));
         assertEquals("Padma Rao", text(form, R.id.previous_nominee_name));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_nominee_details_renewal).getVisibility());
+        assertTrue(((RadioButton) form.findViewById(R.id.previous_nominee_female_id)).isChecked());
+        assertFalse(((RadioButton) form.findViewById(R.id.previous_nominee_male_id)).isChecked());
         Spinner castes = form.findViewById(R.id.profile_cast);
         idleUntil("caste preselected", () -> castes.getSelectedItemPosition() == 2);
         ImageView preview = form.findViewById(R.id.preview_id_2);
@@ -119,6 +121,7 @@ public class MembershipFormTest extends MembershipJourney {
         assertEquals(5001L, vo.getTdpCadreId());
         assertEquals("VOTER", vo.getPhotoType());
         assertEquals("Padma Rao", vo.getNomineeName());
+        assertEquals("F", vo.getNomineeGender());
     }
 
     @Test

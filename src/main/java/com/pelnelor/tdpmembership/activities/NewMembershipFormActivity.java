@@ -517,7 +517,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     use_previous_nominee.setText(formattedText);
                 }
 
-                String nomineeGender = currentVoterPersonalDetails.getGender();
+                String nomineeGender = currentVoterPersonalDetails.getNomineeGender();
                 if(nomineeGender != null)
                 {
                     if (nomineeGender.equalsIgnoreCase("M") || nomineeGender.equalsIgnoreCase("Male"))

@@ -28,6 +28,7 @@ public class NewCadreRegistrationVO implements Serializable {
     private Long nomineeAge;
     private Long nomineeRelationId;
     private String nomineeName;
+    private String nomineeGender;
     private String houseNo;
     private Integer stateId;
     private Integer districtId;
@@ -115,6 +116,10 @@ public class NewCadreRegistrationVO implements Serializable {
 
     public String getNomineeName() {
         return nomineeName;
+    }
+
+    public String getNomineeGender() {
+        return nomineeGender;
     }
 
     public String getHouseNo() {
