@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLSocketFactory;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
@@ -35,9 +36,10 @@ import java.awt.image.BufferedImage;
  * written from what the app sends and reads. It works on its own data file (voters, members,
  * master data), makes and checks OTPs (each one is written to standard output, since no SMS can
  * be sent), counts a day's searches, keeps what the app saves while it runs and updates payment
- * status. Its payment pages (/PG/GetRSA.jsp, /PG/ccavResponseHandler.jsp) work with the payment
- * gateway's stand-in, PaymentGateway, which this server also serves. The app reaches it through
- * the JVM setting http.proxyHost / http.proxyPort, whatever host its URLs name.
+ * status. Its payment pages (/PG/GetRSA.jsp, /PG/ccavResponseHandler.jsp) are served over HTTPS
+ * alone (SecurePages) and work with the payment gateway's stand-in, PaymentGateway, which this
+ * server also serves. The app reaches it through the JVM setting http.proxyHost / http.proxyPort,
+ * and the HTTPS pages through https.proxyHost / https.proxyPort, whatever host its URLs name.
  *
  * Run on its own: java portal.MembershipPortal &lt;port&gt; &lt;data file&gt;
  */
@@ -52,6 +54,7 @@ public class MembershipPortal {
     private long nextCadreId = 6001;
     private long nextMembershipNo = 20000001;
     private HttpServer server;
+    private SecurePages securePages;
 
     public MembershipPortal(JsonObject data) {
         this(data, new PaymentGateway());
@@ -65,7 +68,8 @@ public class MembershipPortal {
     public static void main(String[] args) throws IOException {
         try (Reader reader = new FileReader(args[1], StandardCharsets.UTF_8)) {
             MembershipPortal portal = new MembershipPortal(JsonParser.parseReader(reader).getAsJsonObject());
-            System.out.println("Membership portal on 127.0.0.1:" + portal.start(Integer.parseInt(args[0])));
+            System.out.println("Membership portal on 127.0.0.1:" + portal.start(Integer.parseInt(args[0]))
+                    + ", its HTTPS pages through the proxy on 127.0.0.1:" + portal.secureProxyPort());
         }
     }
 
@@ -74,15 +78,28 @@ public class MembershipPortal {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/WebService/cadre/", this::service);
         server.createContext("/images/", this::photo);
-        server.createContext("/PG/GetRSA.jsp", this::rsaKey);
-        server.createContext("/PG/ccavResponseHandler.jsp", this::orderStatusPage);
         gateway.serveOn(server);
         server.start();
+        securePages = new SecurePages(pages -> {
+            pages.createContext("/PG/GetRSA.jsp", this::rsaKey);
+            pages.createContext("/PG/ccavResponseHandler.jsp", this::orderStatusPage);
+        });
         return server.getAddress().getPort();
+    }
+
+    /** The CONNECT proxy's port, for https.proxyPort: it leads to the pages served over HTTPS. */
+    public int secureProxyPort() {
+        return securePages.proxyPort();
+    }
+
+    /** Sockets that trust the certificate of the pages served over HTTPS. */
+    public static SSLSocketFactory clientSocketFactory() throws IOException {
+        return SecurePages.clientSocketFactory();
     }
 
     public void stop() {
         server.stop(0);
+        securePages.stop();
     }
 
     /** The last OTP made for a mobile number, or for "cadre:&lt;id&gt;": what the log line says. */

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.google.gson.JsonParser;
 import com.pelnelor.tdpmembership.activities.AddNomineeActivity;
 import com.pelnelor.tdpmembership.activities.AddVoterAddressActivity;
 import com.pelnelor.tdpmembership.activities.MembershipStatusActivity;
@@ -99,6 +100,15 @@ public class MembershipFormTest extends MembershipJourney {
         assertEquals(1002L, vo.getFamilyVoterId());
         assertEquals(0L, vo.getVoterId());
         assertEquals("Ravi Teja", vo.getVoterName());
+        assertEquals(5, vo.getVoterRelationId());
+    }
+
+    @Test
+    public void formWithoutAStoredDateOfBirthOpensThePicker() throws Exception {
+        NewMembershipFormActivity form = form(SearchBySelfFragment.class, "XYZ7654322", "9000000010");
+        assertEquals("", text(form, R.id.profile_dob));
+        click(form, R.id.profile_dob);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     @Test
@@ -122,6 +132,24 @@ public class MembershipFormTest extends MembershipJourney {
         assertEquals("VOTER", vo.getPhotoType());
         assertEquals("Padma Rao", vo.getNomineeName());
         assertEquals("F", vo.getNomineeGender());
+    }
+
+    @Test
+    public void renewalRecordWithoutStoredAgesStillFillsTheForm() throws Exception {
+        data.getAsJsonArray("voters").get(2).getAsJsonObject().remove("age");
+        data.getAsJsonArray("cadres").get(0).getAsJsonObject().remove("nomineeAge");
+        NewMembershipFormActivity form = renewalForm("10000001");
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - 1978 - (today.get(Calendar.MONTH) == Calendar.JANUARY
+                || today.get(Calendar.MONTH) == Calendar.FEBRUARY && today.get(Calendar.DAY_OF_MONTH) < 14 ? 1 : 0);
+        assertEquals(String.valueOf(age), text(form, R.id.profile_age));
+        Spinner castes = form.findViewById(R.id.profile_cast);
+        idleUntil("caste preselected", () -> castes.getSelectedItemPosition() == 2);
+
+        click(form, R.id.profile_next);
+        SavingCadreDataVO vo = saved(next(form, AddVoterAddressActivity.class).getIntent());
+        assertEquals("F", vo.getNomineeGender());
+        assertEquals(3, vo.getNomineeRelationId());
     }
 
     @Test
@@ -191,14 +219,16 @@ public class MembershipFormTest extends MembershipJourney {
         AddVoterAddressActivity address = prefilledAddress("ABC1234568", "9000000008");
         type(address, R.id.primary_address_landmark, "Bus stand");
 
+        data.getAsJsonArray("deliveryStates").add(JsonParser.parseString("{\"id\": 29, \"name\": \"Karnataka\"}"));
+        data.getAsJsonObject("districts").add("29", JsonParser.parseString("[{\"id\": 291, \"name\": \"Bengaluru Urban\"}]"));
         click(address, R.id.cb_different_address);
         assertEquals(View.VISIBLE, address.findViewById(R.id.ll_different_delivery_address).getVisibility());
         Spinner states = address.findViewById(R.id.delivery_address_state_id_spinner);
-        idleUntil("delivery states", () -> states.getAdapter().getCount() == 4);
-        choose(address, R.id.delivery_address_state_id_spinner, 2);
+        idleUntil("delivery states", () -> states.getAdapter().getCount() == 5);
+        choose(address, R.id.delivery_address_state_id_spinner, 4);
         Spinner districts = address.findViewById(R.id.delivery_address_district_id_spinner);
         idleUntil("delivery districts", () -> districts.getAdapter().getCount() == 2);
-        assertEquals("Hyderabad", districts.getAdapter().getItem(1));
+        assertEquals("Bengaluru Urban", districts.getAdapter().getItem(1));
         click(address, R.id.submit_address);
         assertEquals("Select District for Delivery Address.", ShadowToast.getTextOfLatestToast());
 

@@ -85,7 +85,7 @@ public class PaymentTest extends MembershipJourney {
         }
         assertEquals(303, gateway.getResponseCode());
         String back = gateway.getHeaderField("Location");
-        assertTrue(back, back.startsWith("http://www.portal.example/PG/ccavResponseHandler.jsp"));
+        assertTrue(back, back.startsWith("https://www.portal.example/PG/ccavResponseHandler.jsp"));
         String page = read((HttpURLConnection) new URL(back).openConnection());
 
         WebView webview = web.findViewById(R.id.webview);

@@ -31,11 +31,13 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import portal.MembershipPortal;
 
 /**
  * Runs the app under Robolectric against the portal's replacement (stubs/), reached through the
- * JVM's proxy setting as the app's http:// calls would reach the real portal.
+ * JVM's proxy settings as the app's http:// and https:// calls would reach the real portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PortalTest {
@@ -64,12 +66,17 @@ public abstract class PortalTest {
         int port = portal.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(portal.secureProxyPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(MembershipPortal.clientSocketFactory());
     }
 
     @After
     public void stopPortal() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         portal.stop();
     }
 

@@ -16,6 +16,9 @@ import com.pelnelor.tdpmembership.util.CommonPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.MembershipPortal;
 
 public class StartAndRegistrationTest extends PortalTest {
 
@@ -61,6 +64,12 @@ public class StartAndRegistrationTest extends PortalTest {
         assertEquals("Please enter valid mobile number.", text(registration, R.id.reg_error_message));
 
         type(registration, R.id.reg_mobile_number, "9000000001");
+        portal.stop();
+        click(registration, R.id.reg_generate_otp);
+        idleUntil("failure toast", () -> registration.getString(R.string.error_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, registration.findViewById(R.id.reg_generate_otp_progressbar).getVisibility());
+
+        use(new MembershipPortal(data));
         click(registration, R.id.reg_generate_otp);
         View otpPanel = registration.findViewById(R.id.ll_reg_validate_otp);
         idleUntil("OTP reference", () -> otpPanel.getVisibility() == View.VISIBLE);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelnelor.tdpmembership.activities.DeletedVoterActivity;
 import com.pelnelor.tdpmembership.activities.MembershipStatusActivity;
 import com.pelnelor.tdpmembership.activities.NewMembershipActivity;
@@ -87,6 +88,25 @@ public class VoterSearchTest extends MembershipJourney {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Srinivas Rao", ((TextView) row.findViewById(R.id.voter_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.self_voter_id).getVisibility());
+
+        // A row reused for another member shows that member's labels alone.
+        JsonObject kavitha = data.getAsJsonArray("cadres").get(2).getAsJsonObject();
+        kavitha.addProperty("mobileNo", "9876543210");
+        kavitha.addProperty("familyVoterId", "1002");
+        RenewMembershipActivity byMobile = Robolectric.buildActivity(RenewMembershipActivity.class).setup().get();
+        type(byMobile, R.id.mobile_number, "9876543210");
+        click(byMobile, R.id.serach_cader);
+        ListView two = results(next(byMobile, SearchVoterIdActivity.class));
+        idleUntil("two members", () -> two.getAdapter().getCount() == 2);
+        row = two.getAdapter().getView(1, null, two);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relative_voter_id).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.membership_layout).getVisibility());
+        row = two.getAdapter().getView(0, row, two);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.self_voter_id).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.relative_voter_id).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.membership_layout).getVisibility());
+        row = two.getAdapter().getView(1, row, two);
+        assertEquals(View.GONE, row.findViewById(R.id.self_voter_id).getVisibility());
     }
 
     @Test
@@ -211,5 +231,9 @@ public class VoterSearchTest extends MembershipJourney {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.payment_pending_layout).getVisibility());
         assertTrue(text(pending, R.id.cadre_name).contains("Anil Reddy"));
         assertTrue(text(pending, R.id.cadre_voter_card_no).contains("PQR1112223"));
+
+        // Without a membership number the saved record is no pending membership: the form opens.
+        data.getAsJsonArray("cadres").get(1).getAsJsonObject().addProperty("membershipNo", "");
+        assertEquals("Anil Reddy", text(form(SearchBySelfFragment.class, "PQR1112223", "9123456781"), R.id.profile_name));
     }
 }

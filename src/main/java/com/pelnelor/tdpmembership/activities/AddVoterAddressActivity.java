@@ -899,7 +899,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
 
                 validator.put(delivery_address_state_id_spinner, Rules.and("Select State for Delivery Address.", Rules.spinnerNotEq("", 0)));
 
-                if (savingCadreDataVO.getWorkAddrsStateId() == 1 || savingCadreDataVO.getWorkAddrsStateId() == 36) {
+                if (savingCadreDataVO.getWorkAddrsStateId() != 3) {
                     validator.put(delivery_address_district_id_spinner, Rules.and("Select District for Delivery Address.", Rules.spinnerNotEq("", 0)));
                     validator.put(delivery_address_constituency_id_spinner, Rules.and("Select Constituency for Delivery Address.", Rules.spinnerNotEq("", 0)));
                     validator.put(delivery_address_mandal_id_spinner, Rules.and("Select Mandal/Municipality for Delivery Address.", Rules.spinnerNotEq("", 0)));
@@ -941,7 +941,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
 
                 savingCadreDataVO.setDeliveryLocation(deliveryLocationType);
                 if (deliveryAddressType == 1) {
-                    if (savingCadreDataVO.getWorkAddrsStateId() == 1 || savingCadreDataVO.getWorkAddrsStateId() == 36) {
+                    if (savingCadreDataVO.getWorkAddrsStateId() != 3) {
                         savingCadreDataVO.setWorkAddrsHNo(delivery_address_house_no.getText().toString().trim());
                         savingCadreDataVO.setWorkAddrsAreaName(delivery_address_area_name.getText().toString().trim());
                         savingCadreDataVO.setWorkAddrsStreet(delivery_address_street_name.getText().toString().trim());

@@ -88,9 +88,9 @@ public class DashboardActivity extends AppCompatActivity {
             intent.putExtra("order_id", order_id);
             intent.putExtra("currency", currency);
             intent.putExtra("amount", amount);
-            intent.putExtra("redirect_url", "http://www.portal.example/PG/ccavResponseHandler.jsp");
-            intent.putExtra("cancel_url", "http://www.portal.example/PG/ccavResponseHandler.jsp");
-            intent.putExtra("rsa_key_url", "http://www.portal.example/PG/GetRSA.jsp");
+            intent.putExtra("redirect_url", "https://www.portal.example/PG/ccavResponseHandler.jsp");
+            intent.putExtra("cancel_url", "https://www.portal.example/PG/ccavResponseHandler.jsp");
+            intent.putExtra("rsa_key_url", "https://www.portal.example/PG/GetRSA.jsp");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -164,9 +164,9 @@ public class MembershipStatusActivity extends BaseActivity {
             intent.putExtra("order_id", orderId);
             intent.putExtra("currency", currency);
             intent.putExtra("amount", amount);
-            intent.putExtra("redirect_url", "http://www.portal.example/PG/ccavResponseHandler.jsp");
-            intent.putExtra("cancel_url", "http://www.portal.example/PG/ccavResponseHandler.jsp");
-            intent.putExtra("rsa_key_url", "http://www.portal.example/PG/GetRSA.jsp");
+            intent.putExtra("redirect_url", "https://www.portal.example/PG/ccavResponseHandler.jsp");
+            intent.putExtra("cancel_url", "https://www.portal.example/PG/ccavResponseHandler.jsp");
+            intent.putExtra("rsa_key_url", "https://www.portal.example/PG/GetRSA.jsp");
 
             customProgressDialog.hideProgressDialog();
             startActivityForResult(intent, 102);

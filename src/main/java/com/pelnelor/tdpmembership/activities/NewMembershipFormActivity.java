@@ -454,9 +454,9 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     String [] dobSplit = selectedDOB.split("-");
                     String actualAge = getAge(Integer.parseInt(dobSplit[0]),Integer.parseInt(dobSplit[1]) - 1,Integer.parseInt(dobSplit[2]));
 
-                    // The stored age is replaced only when it differs from the age worked out from
-                    // the date of birth.
-                    if(currentVoterPersonalDetails.getAge().longValue() != Long.parseLong(actualAge))
+                    // The stored age is replaced when it is missing or differs from the age worked
+                    // out from the date of birth.
+                    if(currentVoterPersonalDetails.getAge() == null || currentVoterPersonalDetails.getAge().longValue() != Long.parseLong(actualAge))
                     {
                         _Voter_Age.setText(actualAge);
                     }
@@ -541,9 +541,10 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                 // Previous nominee values are copied into the VO with "N" by default. savingMethod
                 // overwrites the flag from the radio choice.
                 savingCadreDataVO.setNomineeName(nomineeName);
-                savingCadreDataVO.setNomineeAge(currentVoterPersonalDetails.getNomineeAge().intValue());
+                if(currentVoterPersonalDetails.getNomineeAge() != null)
+                    savingCadreDataVO.setNomineeAge(currentVoterPersonalDetails.getNomineeAge().intValue());
                 savingCadreDataVO.setNomineeGender(nomineeGender);
-                savingCadreDataVO.setNomineeRelationId(currentVoterPersonalDetails.getNomineeRelationId().intValue());
+                savingCadreDataVO.setNomineeRelationId(preNomineeRelationshipId);
                 savingCadreDataVO.setIsNomineeChanged("N");
 
             }
@@ -913,7 +914,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
 
         // With no date of birth yet, the picker opens at currentDate. The value must be in
         // yyyy-MM-dd form, because it is split on '-' below.
-        if(selectedDOB.isEmpty())
+        if(selectedDOB == null || selectedDOB.isEmpty())
         {
             selectedDOB = currentDate;
         }
@@ -942,7 +943,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
 
     /**
      * Month is zero-based, as Calendar uses it. Age is the year difference, minus one while
-     * today's day of the year is before the birthday's day of the year. Example: born in year Y-20
+     * today's month and day are before the birthday's month and day. Example: born in year Y-20
      * on a later day of the year than today gives 19. Zero or negative results return "0".
      */
     private String getAge(int year, int month, int day){
@@ -953,7 +954,8 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
@@ -1104,6 +1106,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                 case R.id.family_relation_spinner:
                     selectedMasterData = (MasterData) allRelationsList.get(i);
                     selectedMasterData.getName();
+                    savingCadreDataVO.setVoterRelationId(selectedMasterData.getId());
                     if(selectedMasterData.getId() <= 0)
                     {
                         displayToast("Select Relative Relationship");

@@ -220,6 +220,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public void onVolleyErrorResponse(VolleyError error) {
+        progress_bar.setVisibility(View.GONE);
         Utility.displayToast(context, getResources().getString(R.string.error_failure), Toast.LENGTH_SHORT);
     }
 

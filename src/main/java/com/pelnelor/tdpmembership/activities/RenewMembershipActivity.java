@@ -74,8 +74,7 @@ public class RenewMembershipActivity extends AppCompatActivity {
                     voterSearchVO.setName("");
                     voterSearchVO.setMobileNo("");
                     voterSearchVO.setVoterNo("");
-                    // The checks use the trimmed text, but the stored value is the raw field text.
-                    voterSearchVO.setMemberShipNo(_Membership_No.getText().toString());
+                    voterSearchVO.setMemberShipNo(memberShipNumber);
                     globalAccess.setVoterSearchVO(voterSearchVO);
                     gotToValidateOTPActivity();
 
@@ -90,7 +89,7 @@ public class RenewMembershipActivity extends AppCompatActivity {
                         voterSearchVO.setVoterNo("");
                         voterSearchVO.setMemberShipNo("");
                         voterSearchVO.setName("");
-                        voterSearchVO.setMobileNo(_Mobile_Number.getText().toString());
+                        voterSearchVO.setMobileNo(mobileNumber);
                         globalAccess.setVoterSearchVO(voterSearchVO);
                         gotToValidateOTPActivity();
                     }
@@ -104,7 +103,7 @@ public class RenewMembershipActivity extends AppCompatActivity {
                         voterSearchVO.setName("");
                         voterSearchVO.setMemberShipNo("");
                         voterSearchVO.setMobileNo("");
-                        voterSearchVO.setVoterNo(_Voter_Id.getText().toString());
+                        voterSearchVO.setVoterNo(voterId);
                         globalAccess.setVoterSearchVO(voterSearchVO);
                         gotToValidateOTPActivity();
                     }

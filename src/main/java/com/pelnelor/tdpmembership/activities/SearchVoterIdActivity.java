@@ -327,13 +327,13 @@ public class SearchVoterIdActivity extends BaseActivity implements SwipeRefreshL
     }
     /**
      * The payment pending page opens only when all three values are present, the cadre id and
-     * membership number are above 0, and the status is exactly "NOT PAID". Anything else opens the
-     * form. Here parseLong is not inside a try.
+     * membership number are above 0, and the status is exactly "NOT PAID". Anything else, a
+     * membership number that is not a number included, opens the form.
      */
     public void updateProfileDetails(NewCadreRegistrationVO currentVoterPersonalDetails){
         customProgressDialog.hideProgressDialog();
         if((currentVoterPersonalDetails.getTdpCadreId() != null && currentVoterPersonalDetails.getMembershipNo() != null && currentVoterPersonalDetails.getPaymentStatus() != null) &&
-                (currentVoterPersonalDetails.getTdpCadreId() > 0 && Long.parseLong(currentVoterPersonalDetails.getMembershipNo()) > 0 && currentVoterPersonalDetails.getPaymentStatus().equals("NOT PAID"))){
+                (currentVoterPersonalDetails.getTdpCadreId() > 0 && currentVoterPersonalDetails.getMembershipNo().matches("[0-9]+") && Long.parseLong(currentVoterPersonalDetails.getMembershipNo()) > 0 && currentVoterPersonalDetails.getPaymentStatus().equals("NOT PAID"))){
             gotToPaymentPendingPage(currentVoterPersonalDetails);
         }else{
             gotToMembershipForm(currentVoterPersonalDetails);

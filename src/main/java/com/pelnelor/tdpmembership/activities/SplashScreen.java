@@ -41,10 +41,11 @@ public class SplashScreen extends AppCompatActivity {
             sharePref = new CommonPreference(applicationContext);
             checkconnection = new ConnectionDetector(context);
             myModel = new MyModel(context, this, null, Constants.RequestFrom.SPLASH_SCREEN);
-            // When offline, no request is sent and nothing navigates, so the splash stays on
-            // screen.
+            // When offline, no request is sent and the failure alert is shown.
             if(checkconnection.isConnectingToInternet())
                 myModel.getMembershipDriveRunningStatus();
+            else
+                onVolleyErrorResponse(null);
         } catch (Exception e)
         {
             e.printStackTrace();

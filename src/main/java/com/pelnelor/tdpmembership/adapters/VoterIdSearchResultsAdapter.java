@@ -103,6 +103,8 @@ public class VoterIdSearchResultsAdapter extends BaseAdapter {
                 holder.voter_card_number.setText(myVoterVO.getVoterIDCardNo());
             }else if (myVoterVO.getVoterCardNo() != null && myVoterVO.getVoterCardNo().length() > 0){
                 holder.voter_card_number.setText(myVoterVO.getVoterCardNo());
+            }else {
+                holder.voter_card_number.setText("");
             }
             holder.house_number.setText(myVoterVO.getHouseNo());
             holder.gender.setText(myVoterVO.getGender());
@@ -116,9 +118,11 @@ public class VoterIdSearchResultsAdapter extends BaseAdapter {
                     holder.self_voter_id.setVisibility(View.GONE);
                     holder.relative_voter_id.setVisibility(View.GONE);
                 }else if (Long.parseLong(myVoterVO.getFamilyVoterId())>0){
+                    holder.self_voter_id.setVisibility(View.GONE);
                     holder.relative_voter_id.setVisibility(View.VISIBLE);
                 }else {
                     holder.self_voter_id.setVisibility(View.VISIBLE);
+                    holder.relative_voter_id.setVisibility(View.GONE);
                 }
             }else {
                 holder.self_voter_id.setVisibility(View.GONE);
@@ -131,6 +135,7 @@ public class VoterIdSearchResultsAdapter extends BaseAdapter {
             // An enrollment year id of 5 shows the already-registered label and hides the arrow.
             // The membership number is shown only when it is present and parses to a positive
             // number.
+            holder.membership_layout.setVisibility(View.GONE);
             if (myVoterVO.getEnrollmentYearId()==5){
                 holder.already_registered.setVisibility(View.VISIBLE);
                 holder.navigate_arrow_layout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public abstract class MyAsyncRequest extends AsyncTask<Void, Void, String>
 	private Context context;
 	/**
 	 * Set only by the constructor that takes it. When present, its refresh indicator is stopped on
-	 * "error" and "timeout".
+	 * "error", "timeout" and a failed request.
 	 */
 	private SwipeRefreshLayout swipeRefreshLayout=null;
 	
@@ -166,6 +166,9 @@ public abstract class MyAsyncRequest extends AsyncTask<Void, Void, String>
 
 				
 			} else {
+				if(swipeRefreshLayout !=null)
+					swipeRefreshLayout.setRefreshing(false);
+
 				CustomProgressDialog.hideProgressDialog();
 				Toast.makeText(context, context.getResources().getString(R.string.error_failure), Toast.LENGTH_LONG).show();
 			}

@@ -39,6 +39,7 @@ public class SavingCadreDataVO implements Serializable
     private String nomineeGender;
     private int nomineeAge;
     private int nomineeRelationId;
+    private int voterRelationId;
     /**
      * isNomineeChanged is a String, so any text is kept as given and no boolean conversion happens
      * here.
@@ -273,6 +274,14 @@ public class SavingCadreDataVO implements Serializable
 
     public void setNomineeRelationId(int nomineeRelationId) {
         this.nomineeRelationId = nomineeRelationId;
+    }
+
+    public int getVoterRelationId() {
+        return voterRelationId;
+    }
+
+    public void setVoterRelationId(int voterRelationId) {
+        this.voterRelationId = voterRelationId;
     }
 
     public String getIsNomineeChanged() {
@@ -606,6 +615,7 @@ public class SavingCadreDataVO implements Serializable
     /**
      * Numbers print unquoted and Strings in single quotes, so an unset id shows as 0 and an unset
      * String as 'null'. The output length is dominated by imageBase64String when a photo is set.
+     * The service user name and password, once set, print as ****.
      */
     @Override
     public String toString() {
@@ -661,8 +671,8 @@ public class SavingCadreDataVO implements Serializable
                 ", voterAadharNo='" + voterAadharNo + '\'' +
                 ", membershipType='" + membershipType + '\'' +
                 ", searchType='" + searchType + '\'' +
-                ", urlUserName='" + urlUserName + '\'' +
-                ", urlPassword='" + urlPassword + '\'' +
+                ", urlUserName='" + (urlUserName == null ? null : "****") + '\'' +
+                ", urlPassword='" + (urlPassword == null ? null : "****") + '\'' +
                 '}';
     }
 }

@@ -102,6 +102,7 @@ public class MyModel
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                ((SplashScreen) activity).onVolleyErrorResponse(null);
                             }
                         }
                     }, new Response.ErrorListener()
@@ -230,6 +231,7 @@ public class MyModel
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            ((SearchVoterIdActivity) activity).onVolleyErrorResponse(null);
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -278,6 +280,7 @@ public class MyModel
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            ((SearchVoterIdActivity) activity).onVolleyErrorResponse(null);
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
