@@ -92,7 +92,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
      * 0 is same as primary, 1 is a separate delivery address, and 2 is the free-text outside
      * address. These are set only in onCheckedChanged.
      */
-    private int deliveryAddressType = 0;
+    private int deliveryAddressType = Constants.DELIVERY_ADDRESS_SAME_AS_PRIMARY_ADDRESS;
     /**
      * Only "CR" or "ACR" is assigned. "ACR" is used only for the outside-address option, and it
      * also sets the amount in updateCreateMembershipStatus.
@@ -812,7 +812,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                     ll_delivery_address_other_details.setVisibility(View.GONE);
                     ll_outside_india_address.setVisibility(View.GONE);
                     deliveryLocationType = "CR";
-                    deliveryAddressType = 0;
+                    deliveryAddressType = Constants.DELIVERY_ADDRESS_SAME_AS_PRIMARY_ADDRESS;
                     break;
 
                 case R.id.cb_different_address:
@@ -826,7 +826,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                     ll_delivery_address_other_details.setVisibility(View.VISIBLE);
                     ll_outside_india_address.setVisibility(View.GONE);
                     deliveryLocationType = "CR";
-                    deliveryAddressType = 1;
+                    deliveryAddressType = Constants.DELIVERY_ADDRESS_DIFFERENT_ADDRESS;
                     // A size of 1 means only the placeholder is present. The delivery state list
                     // is fetched the first time this option is chosen and reused after that.
                     if (daAllStatesList != null && daAllStatesList.size() == 1) {
@@ -844,7 +844,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                     ll_delivery_address_other_details.setVisibility(View.GONE);
                     ll_outside_india_address.setVisibility(View.VISIBLE);
                     deliveryLocationType = "ACR";
-                    deliveryAddressType = 2;
+                    deliveryAddressType = Constants.DELIVERY_ADDRESS_OUTSIDE_INDIA;
                     break;
             }
 
@@ -894,7 +894,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
 
 
             // Type 0 adds no delivery rules. Only the primary-address rules apply.
-            if (deliveryAddressType == 1) {
+            if (deliveryAddressType == Constants.DELIVERY_ADDRESS_DIFFERENT_ADDRESS) {
                 //Rules for Delivery Address
 
                 validator.put(delivery_address_state_id_spinner, Rules.and("Select State for Delivery Address.", Rules.spinnerNotEq("", 0)));
@@ -915,7 +915,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                     validator.put(outside_india_address, Rules.required("Please enter Delivery Address.", true));
                 }
 
-            } else if (deliveryAddressType == 2) {
+            } else if (deliveryAddressType == Constants.DELIVERY_ADDRESS_OUTSIDE_INDIA) {
                 validator.put(outside_india_address, Rules.required("Please enter Delivery Address.", true));
             }
 
@@ -940,7 +940,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                 savingCadreDataVO.setPrsntAddrsPincode(primary_address_pincode.getText().toString().trim());
 
                 savingCadreDataVO.setDeliveryLocation(deliveryLocationType);
-                if (deliveryAddressType == 1) {
+                if (deliveryAddressType == Constants.DELIVERY_ADDRESS_DIFFERENT_ADDRESS) {
                     if (savingCadreDataVO.getWorkAddrsStateId() != 3) {
                         savingCadreDataVO.setWorkAddrsHNo(delivery_address_house_no.getText().toString().trim());
                         savingCadreDataVO.setWorkAddrsAreaName(delivery_address_area_name.getText().toString().trim());
@@ -956,7 +956,7 @@ public class AddVoterAddressActivity extends BaseActivity implements Validator.V
                         savingCadreDataVO.setWorkAddrsLandmark("");
                         savingCadreDataVO.setWorkAddrsPincode("");
                     }
-                } else if (deliveryAddressType == 2) {
+                } else if (deliveryAddressType == Constants.DELIVERY_ADDRESS_OUTSIDE_INDIA) {
                     savingCadreDataVO.setShipAddress(outside_india_address.getText().toString().trim());
                     // State id 0 marks no structured delivery address for the outside-address
                     // option.

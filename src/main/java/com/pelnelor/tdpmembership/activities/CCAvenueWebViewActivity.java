@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.pelnelor.tdpmembership.R;
+import com.pelnelor.tdpmembership.constants.Constants;
 import com.pelnelor.tdpmembership.customviews.CCAvenueLoadingDialog;
 import com.pelnelor.tdpmembership.util.RSAUtility;
 import com.pelnelor.tdpmembership.util.Utility;
@@ -83,7 +84,7 @@ public class CCAvenueWebViewActivity extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(Constants.CONNECTION_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(CCAvenueWebViewActivity.this).add(request);
     }
 

@@ -169,7 +169,7 @@ public class MembershipStatusActivity extends BaseActivity {
             intent.putExtra("rsa_key_url", "https://www.portal.example/PG/GetRSA.jsp");
 
             customProgressDialog.hideProgressDialog();
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, Constants.MEMBERSHIP_PAYMENT_REQUEST_CODE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class MembershipStatusActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (resultCode == RESULT_OK && requestCode == 102) {
+            if (resultCode == RESULT_OK && requestCode == Constants.MEMBERSHIP_PAYMENT_REQUEST_CODE) {
 
                 Bundle bundle = data.getExtras();
                 orderStatus = bundle.getString("OrderStatus");

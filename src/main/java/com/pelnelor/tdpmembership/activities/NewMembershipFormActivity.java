@@ -735,12 +735,12 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
     }
 
     /**
-     * Request code 101 must match the case in onRequestPermissionsResult. A grant there calls this
+     * The request code must match the case in onRequestPermissionsResult. A grant there calls this
      * method again.
      */
     private void captureImage()
     {
-        if (Utility.verifyPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Constants.PERMISSIONS_READ_EXTERNAL_STORAGE, 101)) {
+        if (Utility.verifyPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Constants.PERMISSIONS_READ_EXTERNAL_STORAGE, Constants.READ_EXTERNAL_STORAGE_REQUEST_CODE)) {
             Intent Camerapic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera is started only if some activity can handle ACTION_IMAGE_CAPTURE.
             // Otherwise a toast is shown.
@@ -765,7 +765,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             // No output file is passed, so the camera returns only a small bitmap in the "data"
             // extra. onActivityResult reads that bitmap.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, Constants.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
         catch (Exception e)
         {
@@ -777,7 +777,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 101: {
+            case Constants.READ_EXTERNAL_STORAGE_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -130,7 +130,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * sends those values as they are.
      */
     public void getDeviceDetails() {
-        if (Utility.verifyPermissions(RegistrationActivity.this, Manifest.permission.READ_PHONE_STATE, Constants.PERMISSIONS_READ_PHONE_STATE, 104)) {
+        if (Utility.verifyPermissions(RegistrationActivity.this, Manifest.permission.READ_PHONE_STATE, Constants.PERMISSIONS_READ_PHONE_STATE, Constants.READ_PHONE_STATE_REQUEST_CODE)) {
             clientPhoneNumber = getClientPhoneNumber();
             if (!clientPhoneNumber.isEmpty()) {
                 // Only one prefix is removed, in this order. A number is pre-filled only if
@@ -158,8 +158,8 @@ public class RegistrationActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 104 must match the request code passed to verifyPermissions in getDeviceDetails.
-        if (requestCode == 104) {
+        // The request code must match the one passed to verifyPermissions in getDeviceDetails.
+        if (requestCode == Constants.READ_PHONE_STATE_REQUEST_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getDeviceDetails();

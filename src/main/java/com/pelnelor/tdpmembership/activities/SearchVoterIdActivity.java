@@ -110,7 +110,7 @@ public class SearchVoterIdActivity extends BaseActivity implements SwipeRefreshL
                  final OnlineVoterData onlineVoterData =  myVoters.get(position);
 
                 // Rows with enrollment year id 5 cannot be selected. A toast is shown instead.
-                if(onlineVoterData.getEnrollmentYearId() == 5){
+                if(onlineVoterData.getEnrollmentYearId() == Constants.LATEST_ENROLLMENT_YEAR_ID){
                     Toast.makeText(context,"You Are Already Registered with TDP.",Toast.LENGTH_LONG).show();
                 }else {
                     // "V" and "F" ask for confirmation before continuing. Every other type goes
@@ -295,7 +295,7 @@ public class SearchVoterIdActivity extends BaseActivity implements SwipeRefreshL
         intent.putExtra("OTPType",otpType);
         intent.putExtra("OnlineVoterData",onlineVoterData);
         // Both OTP paths share request code 103, and onActivityResult handles them the same way.
-        startActivityForResult(intent,103);
+        startActivityForResult(intent,Constants.MEMBERSHIP_RENEWAL_OTP_VALIDATION_REQUEST_CODE);
     }
 
     /**
@@ -310,7 +310,7 @@ public class SearchVoterIdActivity extends BaseActivity implements SwipeRefreshL
         intent.putExtra("TDPCadreId",tdpCadreId);
         intent.putExtra("mobileNumber",mobileNumber);
         intent.putExtra("hiddenMobileNumber",hiddenMobileNumber);
-        startActivityForResult(intent,103);
+        startActivityForResult(intent,Constants.MEMBERSHIP_RENEWAL_OTP_VALIDATION_REQUEST_CODE);
     }
 
     public void getProfileDetails(OnlineVoterData onlineVoterData,long tdpCadreId){
@@ -385,7 +385,7 @@ public class SearchVoterIdActivity extends BaseActivity implements SwipeRefreshL
         // Results other than RESULT_OK are ignored. On OK, data is read without a null check.
         if ( resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case Constants.MEMBERSHIP_RENEWAL_OTP_VALIDATION_REQUEST_CODE:
                     Bundle bundle =  data.getExtras();
                     if(bundle != null){
                         OnlineVoterData onlineVoterData = (OnlineVoterData) bundle.getSerializable("OnlineVoterData");

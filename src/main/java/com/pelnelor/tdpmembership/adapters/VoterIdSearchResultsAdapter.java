@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelnelor.tdpmembership.R;
 import com.pelnelor.tdpmembership.beans.OnlineVoterData;
+import com.pelnelor.tdpmembership.constants.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class VoterIdSearchResultsAdapter extends BaseAdapter {
             // The membership number is shown only when it is present and parses to a positive
             // number.
             holder.membership_layout.setVisibility(View.GONE);
-            if (myVoterVO.getEnrollmentYearId()==5){
+            if (myVoterVO.getEnrollmentYearId()==Constants.LATEST_ENROLLMENT_YEAR_ID){
                 holder.already_registered.setVisibility(View.VISIBLE);
                 holder.navigate_arrow_layout.setVisibility(View.GONE);
                 if (myVoterVO.getMemberShipNo()!= null && Long.parseLong(myVoterVO.getMemberShipNo())>0){
