@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -807,7 +806,6 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                 // Reads the thumbnail from the "data" extra. A result without extras throws here
                 // and is caught by the outer catch.
                 final Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                File sdcardPath = Environment.getExternalStorageDirectory();
                 // Every capture overwrites the same file name in the profile image folder.
                 final File file = new File(Constants.profileImageFolder, "Voter_pic" + ".jpg");
                 if (data.getExtras() != null)
@@ -1060,7 +1058,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
             // placeholder at 0 only shows a toast and leaves the VO unchanged.
             switch (adapterView.getId()) {
                 case R.id.profile_cast:
-                    selectedMasterData = (MasterData) allCastesList.get(i);
+                    selectedMasterData = allCastesList.get(i);
                     String caste = selectedMasterData.getName();
 
                     if(selectedMasterData.getId() > 0)
@@ -1075,7 +1073,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     break;
 
                 case R.id.profile_education:
-                    selectedMasterData = (MasterData) allQualificationsList.get(i);
+                    selectedMasterData = allQualificationsList.get(i);
                     String qualification = selectedMasterData.getName();
 
                     if(selectedMasterData.getId() > 0)
@@ -1090,7 +1088,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     break;
 
                 case R.id.profile_occupation:
-                    selectedMasterData = (MasterData) allOccupationsList.get(i);
+                    selectedMasterData = allOccupationsList.get(i);
                     String occupation = selectedMasterData.getName();
                     if(selectedMasterData.getId() > 0)
                     {
@@ -1104,7 +1102,7 @@ public class NewMembershipFormActivity extends BaseActivity implements RadioGrou
                     break;
 
                 case R.id.family_relation_spinner:
-                    selectedMasterData = (MasterData) allRelationsList.get(i);
+                    selectedMasterData = allRelationsList.get(i);
                     selectedMasterData.getName();
                     savingCadreDataVO.setVoterRelationId(selectedMasterData.getId());
                     if(selectedMasterData.getId() <= 0)

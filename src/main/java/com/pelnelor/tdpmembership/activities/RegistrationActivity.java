@@ -173,14 +173,14 @@ public class RegistrationActivity extends AppCompatActivity {
     private String getClientPhoneNumber() {
         String phoneNumber = "";
         try {
-            SubscriptionManager localSubscriptionManager = SubscriptionManager.from(this);
-            List localList = new ArrayList();
+            SubscriptionManager subscriptionManager = SubscriptionManager.from(this);
+            List<SubscriptionInfo> subscriptionInfoList = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
             }
-            for (int i = 0; i < localList.size(); i++) {
-                SubscriptionInfo localSubscriptionInfo = (SubscriptionInfo) localList.get(i);
-                String number = localSubscriptionInfo.getNumber();
+            for (int i = 0; i < subscriptionInfoList.size(); i++) {
+                SubscriptionInfo subscriptionInfo = subscriptionInfoList.get(i);
+                String number = subscriptionInfo.getNumber();
 
                 if (number != null && !number.isEmpty()) {
                     phoneNumber = number;
@@ -194,8 +194,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public String getDeviceUniqueId() {
-        String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return uid;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @SuppressLint("MissingPermission")
