@@ -238,7 +238,7 @@ public class AddNomineeActivity extends BaseActivity implements
 	NomineeFamilyMemberSelectionListener mItemListener = new NomineeFamilyMemberSelectionListener() {
 
 		@Override
-		public void onTaskClick(NewVoterVO item) {
+		public void onFamilyMemberClick(NewVoterVO item) {
 			// Hiding the list also hides its footer, which holds the new-nominee form, so only the
 			// family form stays reachable.
 			nominee_listview.setVisibility(View.GONE);

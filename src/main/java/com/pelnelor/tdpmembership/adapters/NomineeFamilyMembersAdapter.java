@@ -117,7 +117,7 @@ public class  NomineeFamilyMembersAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemListener.onTaskClick(newVoterVO);
+                    mItemListener.onFamilyMemberClick(newVoterVO);
                 }
             });
 

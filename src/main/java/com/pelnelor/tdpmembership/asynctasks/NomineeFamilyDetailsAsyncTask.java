@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class NomineeFamilyDetailsAsyncTask extends AsyncTaskLoader<List<NewVoterVO>> {
 
-	List<NewVoterVO> mApps = new ArrayList<NewVoterVO>();
+	List<NewVoterVO> mFamilyMembers = new ArrayList<NewVoterVO>();
     private static final int NEW_VOTER_SEARCH = 1;
 	private static final int FAMILY_VOTER_SEARCH = 2;
 	/**
@@ -89,7 +89,7 @@ public class NomineeFamilyDetailsAsyncTask extends AsyncTaskLoader<List<NewVoter
             onReleaseResources(newVoterVOArrayList);
         }
         // Cached so that onStartLoading can skip a load while rows exist.
-        mApps = newVoterVOArrayList;
+        mFamilyMembers = newVoterVOArrayList;
  
         // While stopped, the result is only cached and is not delivered.
         if (isStarted()) {
@@ -104,7 +104,7 @@ public class NomineeFamilyDetailsAsyncTask extends AsyncTaskLoader<List<NewVoter
     protected void onStartLoading() {
         // Loads when content changed or no rows are cached. An empty family therefore reloads on
         // every start.
-        if (takeContentChanged() || mApps == null || mApps.size()==0)
+        if (takeContentChanged() || mFamilyMembers == null || mFamilyMembers.size()==0)
             forceLoad();
     }
   
@@ -120,7 +120,7 @@ public class NomineeFamilyDetailsAsyncTask extends AsyncTaskLoader<List<NewVoter
     public void onCanceled(List<NewVoterVO> newVoterVOArrayList) {
         super.onCanceled(newVoterVOArrayList);
  
-        // At this point we can release the resources associated with apps
+        // At this point we can release the resources associated with the list
         //if needed.
         onReleaseResources(newVoterVOArrayList);
     }
@@ -133,12 +133,12 @@ public class NomineeFamilyDetailsAsyncTask extends AsyncTaskLoader<List<NewVoter
         // Ensure the loader is stopped
         onStopLoading();
  
-        // At this point we can release the resources associated with apps
+        // At this point we can release the resources associated with the list
         // if needed.
-        if (mApps != null) {
-            onReleaseResources(mApps);
+        if (mFamilyMembers != null) {
+            onReleaseResources(mFamilyMembers);
             // Cleared so that the next start always loads again.
-            mApps = null;
+            mFamilyMembers = null;
         } 
     }
  

@@ -4,5 +4,5 @@ import com.pelnelor.tdpmembership.beans.NewVoterVO;
 
 public interface NomineeFamilyMemberSelectionListener
 {
-    void onTaskClick(NewVoterVO familyMemberVO);
+    void onFamilyMemberClick(NewVoterVO familyMemberVO);
 }
